@@ -117,6 +117,7 @@ public class ParseDeployerParams {
                             this.addStatusRecordToReport(-800,"",true);returnValue = -800;
                             log.info("[5.59 - " + -800 + "]" + DeployerCLIMessages.getString("-800"));
                         }
+                        report.generateReport();
                     }
                 } else {
                     log.info("[" + DeployerCLIMessages.getString("5.56") + "] " + DeployerCLIMessages.getString("5.58"));
@@ -759,7 +760,7 @@ public class ParseDeployerParams {
                                 cc0 = new Column(DeployerCLIMessages.getString("3.29"),checkpointed);
                                 r5.addColumnToRecord(cc0);
                                 report.addRecordToReport(r0);report.addRecordToReport(r1);report.addRecordToReport(r2);
-                                report.addRecordToReport(r3);report.addRecordToReport(r4);
+                                report.addRecordToReport(r3);report.addRecordToReport(r4);report.addRecordToReport(r5);
 
                                 // After the deployment's fields, paramMap is repointed at
                                 // listDeploymentReportsChronologically to append its reports.
