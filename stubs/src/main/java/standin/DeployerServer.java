@@ -527,6 +527,7 @@ public class DeployerServer {
             b.status = archive.getProperty("status");
             b.projectVersion = p.version;
             b.assets = list(archive.getProperty("assets"));
+            if (p.builds.containsKey(b.name)) b.reports.addAll(p.builds.get(b.name).reports);
             p.builds.put(b.name, b);
             message(c, "Build " + b.name + " is imported into project " + p.name + ".");
             break;

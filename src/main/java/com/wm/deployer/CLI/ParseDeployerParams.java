@@ -1683,8 +1683,8 @@ public class ParseDeployerParams {
                         this.addStatusRecordToReport(-105,"",true);
                         return -105;
                     }
-                    paramMap.put("privKey", privKey);
                 }
+                paramMap.put("privKey", privKey);
                 if (!isSenderCertSpecifiedinConfigFile){
                         senderCert = parser.getStringValue(Args.senderCert.getShortName());
                         if (senderCert == null || senderCert.equals("")) {
@@ -1693,16 +1693,16 @@ public class ParseDeployerParams {
                             this.addStatusRecordToReport(-106,"",true);
                             return -106;
                         }
-                        paramMap.put("senderCert", senderCert);
                 }
+                paramMap.put("senderCert", senderCert);
             }
 
             // caCert is optional under SSL, and an empty value is simply not put into paramMap.
             if (!isCaCertSpecifiedinConfigFile) {
                 caCert = parser.getStringValue(Args.caCert.getShortName());
-                if (caCert != null && !caCert.equals(""))  {
+            }
+            if (caCert != null && !caCert.equals(""))  {
                         paramMap.put("caCert", caCert);
-                }
             }
 
         }
