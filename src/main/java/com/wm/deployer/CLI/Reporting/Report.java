@@ -68,7 +68,6 @@ public class Report {
         } else if (showUsage) {
             out.println();
             out.println(usageOf(operation));
-            out.println(DeployerCLIMessages.getString("usage.connection"));
         }
         out.flush();
         records.clear();
@@ -110,7 +109,8 @@ public class Report {
 
     private static String usageOf(String command) {
         for (String known : DeployerCLIMessages.getString("usage.commands").split(",")) {
-            if (known.equalsIgnoreCase(command)) return DeployerCLIMessages.getString("usage." + known);
+            if (known.equalsIgnoreCase(command))
+                return DeployerCLIMessages.getString("usage." + known) + System.lineSeparator() + DeployerCLIMessages.getString("usage.connection");
         }
         return DeployerCLIMessages.getString("usage.unknown") + " " + command;
     }
