@@ -12,6 +12,7 @@
  */
 package standin;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -29,6 +30,7 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
@@ -37,6 +39,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.TreeMap;
+import java.util.TreeSet;
 
 import javax.naming.ldap.LdapName;
 import javax.naming.ldap.Rdn;
@@ -227,7 +230,7 @@ public class DeployerServer {
                 input = (IData) in.readObject();
             }
             IData output = invoke(path[0] + ":" + (path.length > 1 ? path[1] : ""), input, user);
-            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
                 out.writeObject(output);
             }
@@ -313,7 +316,7 @@ public class DeployerServer {
             Project p = project(input);
             List<IData> rows = new ArrayList<IData>();
             for (Build b : p.builds.values())
-                rows.add(row("releaseName", b.name, "releaseDescription", b.description, "isProjectNewer", "" + (p.version > b.projectVersion), "releaseStatus", b.status));
+                rows.add(row("releaseName", b.name, "releaseDescription", b.description, "isProjectNewer", "" + newer(p, b), "releaseStatus", b.status));
             IDataUtil.put(c, "releases", rows.toArray(new IData[0]));
             break;
         }
@@ -330,7 +333,7 @@ public class DeployerServer {
             for (Candidate d : p.candidates.values()) {
                 Build b = d.build == null ? null : p.builds.get(d.build);
                 rows.add(row("deploymentName", d.name, "deploymentDescription", "Build " + d.build + " to map set " + d.mapSet, "buildName", d.build,
-                        "mapSetName", d.mapSet, "isProjectNewer", "" + (b != null && p.version > b.projectVersion), "canBeCheckpointed", "" + (b != null),
+                        "mapSetName", d.mapSet, "isProjectNewer", "" + (b != null && newer(p, b)), "canBeCheckpointed", "" + (b != null),
                         "canBeDeployed", "" + (b != null), "canBeRolledBack", "" + d.checkpointed));
             }
             IDataUtil.put(c, "deployments", rows.toArray(new IData[0]));
@@ -354,7 +357,7 @@ public class DeployerServer {
             IDataUtil.put(c, "releaseDescription", b.description);
             IDataUtil.put(c, "releaseExtractStartTime", b.startTime);
             IDataUtil.put(c, "releaseExtractUser", b.user);
-            IDataUtil.put(c, "isProjectNewer", "" + (p.version > b.projectVersion));
+            IDataUtil.put(c, "isProjectNewer", "" + newer(p, b));
             IDataUtil.put(c, "releaseStatus", b.status);
             List<IData> rows = new ArrayList<IData>();
             for (Report r : b.reports) rows.add(row("reportTimestamp", r.timestamp));
@@ -364,7 +367,7 @@ public class DeployerServer {
         case "wm.deployer.gui.UITarget:listFilesInReplicateInBound": {
             List<String> files = new ArrayList<String>();
             String[] names = inbound.list();
-            java.util.Arrays.sort(names);
+            Arrays.sort(names);
             for (String name : names) if (name.endsWith("." + in(input, "fileType"))) files.add(name);
             IDataUtil.put(c, "files", files.toArray(new String[0]));
             break;
@@ -414,7 +417,7 @@ public class DeployerServer {
             }
             lines.addAll(list(archive.getProperty("assets")));
             if ("true".equals(in(input, "varsub"))) {
-                for (String key : new TreeMap<Object, Object>(archive).keySet().toArray(new String[0]))
+                for (String key : new TreeSet<String>(archive.stringPropertyNames()))
                     if (key.startsWith("varsub.")) lines.add(key.substring(7) + " = " + archive.getProperty(key));
             }
             IDataUtil.put(c, "assets", lines.toArray(new String[0]));
@@ -701,6 +704,11 @@ public class DeployerServer {
         Project p = projects.get(in(input, "projectName"));
         if (p == null) throw new ServiceError("Project " + in(input, "projectName") + " does not exist.");
         return p;
+    }
+
+    /** True when the project changed after the build was made. */
+    private static boolean newer(Project p, Build b) {
+        return p.version > b.projectVersion;
     }
 
     private static Build build(Project p, String name) throws ServiceError {

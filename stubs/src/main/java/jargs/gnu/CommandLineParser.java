@@ -13,21 +13,15 @@ public class CommandLineParser {
     /** A registered option: both names find it. */
     public static class Option {
         private final String shortForm;
-        private final String longForm;
         private final boolean takesArgs;
 
-        Option(String shortForm, String longForm, boolean takesArgs) {
+        Option(String shortForm, boolean takesArgs) {
             this.shortForm = shortForm;
-            this.longForm = longForm;
             this.takesArgs = takesArgs;
         }
 
         public String shortForm() {
             return shortForm;
-        }
-
-        public String longForm() {
-            return longForm;
         }
     }
 
@@ -63,7 +57,7 @@ public class CommandLineParser {
     private final Map<Option, String> values = new HashMap<Option, String>();
 
     public void addStringOption(String shortForm, String longForm, boolean takesArgs) {
-        Option option = new Option(shortForm, longForm, takesArgs);
+        Option option = new Option(shortForm, takesArgs);
         options.put(shortForm, option);
         options.put(longForm, option);
     }

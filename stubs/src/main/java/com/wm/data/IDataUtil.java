@@ -8,18 +8,12 @@ public class IDataUtil {
     private IDataUtil() {
     }
 
-    /** The cursor is left on the field found, or past the last field. */
-    public static Object get(IDataCursor cursor, String key) {
-        for (boolean on = cursor.first(); on; on = cursor.next()) {
-            if (key.equals(cursor.getKey())) return cursor.getValue();
-        }
-        return null;
-    }
-
     /** The value of key when it is a String, else null. */
     public static String getString(IDataCursor cursor, String key) {
-        Object value = get(cursor, key);
-        return value instanceof String ? (String) value : null;
+        for (boolean on = cursor.first(); on; on = cursor.next()) {
+            if (key.equals(cursor.getKey())) return cursor.getValue() instanceof String ? (String) cursor.getValue() : null;
+        }
+        return null;
     }
 
     /** Replaces the value of key, or adds key at the end. */

@@ -29,10 +29,6 @@ public class Record {
         this.tableRecord = tableRecord;
     }
 
-    public boolean isHeaderRecord() {
-        return headerRecord;
-    }
-
     public void setHeaderRecord(boolean headerRecord) {
         this.headerRecord = headerRecord;
     }
