@@ -1382,19 +1382,20 @@ public class ParseDeployerParams {
                             returnValue = -999;
                         }
                     } catch (FileNotFoundException fnfe) {
-                             // A missing or unreadable project file returns at once with -954 or
-                             // -955. No generateReport call follows, neither for this action nor
-                             // for any later one.
+                             // A missing or unreadable project file reports -954 or -955 and
+                             // returns at once; no later action runs.
                              log.error(fnfe.getMessage(),fnfe);
                              this.addStatusRecordToReport(-954,"",false);
                              log.info("["+DeployerCLIMessages.getString("4.01")+ " "+ -954+"] " + DeployerCLIMessages.getString(-954+""));
                              returnValue = -954;
+                             report.generateReport();
                              return returnValue;
                     } catch (IOException ioe) {
                             log.error(ioe.getMessage(),ioe);
                             this.addStatusRecordToReport(-955,"",false);
                             log.info("["+DeployerCLIMessages.getString("4.01")+ " "+ -955+"] " + DeployerCLIMessages.getString(-955+""));
                             returnValue = -955;
+                            report.generateReport();
                             return returnValue;
                     }
                      } else if (isActionValid == -1) {

@@ -52,7 +52,7 @@ public class ProjectCommandsTest extends StandInTest {
         admin("--getProjectProperties", "-project", "Alpha").shows("Description : Reworked", "Project Properties -> owner : Team A");
         Cli missing = admin("--setProjectProperties", "-project", "Alpha", "-projectFile", new File(folder.getRoot(), "none").getPath());
         assertEquals(-954, missing.code);
-        assertEquals("", missing.out);
+        missing.shows("Set Project Properties", "[Error -954] " + DeployerCLIMessages.getString("-954"));
     }
 
     @Test
