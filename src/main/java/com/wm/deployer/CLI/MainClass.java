@@ -1,9 +1,7 @@
 package com.wm.deployer.CLI;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.net.URL;
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.apache.log4j.Category;
@@ -41,13 +39,14 @@ public class MainClass {
 
 	private void initializeLogger() {
         Properties logProperties = new Properties();
-        FileInputStream fileInputStream = null;
+        InputStream fileInputStream = null;
 
         try {
-			// Requires log4j.properties on the system classpath; if it is absent, url is null.
-			URL url = ClassLoader.getSystemResource(LOG_PROPERTIES_FILE);
-			File file = new File(url.getFile());
-            fileInputStream = new FileInputStream(file);
+			// log4j.properties is read as a resource of the system classpath, from a folder or a
+			// jar; if it is absent, logging stays unconfigured and the command still runs.
+			fileInputStream = ClassLoader.getSystemResourceAsStream(LOG_PROPERTIES_FILE);
+			if (fileInputStream == null)
+				return;
             logProperties.load(fileInputStream);
             PropertyConfigurator.configure(logProperties);
             log.info("Logging initialized.");

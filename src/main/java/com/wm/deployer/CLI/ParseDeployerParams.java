@@ -1310,16 +1310,13 @@ public class ParseDeployerParams {
                                     }
                                     this.addStatusRecordToReport(0,message,true);
                                     log.info("["+DeployerCLIMessages.getString("4.00")+ 0+"] " + message);
+                                    returnValue = 0;
                                 }
                                 else {
                                     this.addStatusRecordToReport(-802,message,false);
                                     log.info("[5.59 - " + -802+"]" + DeployerCLIMessages.getString("-802") + " " + message);
                                     returnValue = -802;
                                 }
-                            // This overwrites the -802 set above. Once the service has succeeded,
-                            // the caller gets 0 whether or not the user was authorized; the
-                            // refusal appears only in the report.
-                            returnValue = 0;
                         }
                         else {
                             this.addStatusRecordToReport(-999,message,false);
@@ -1352,8 +1349,9 @@ public class ParseDeployerParams {
                         // Every key in it is copied into paramMap, replacing any entry of the same
                         // name such as projectName or a connection setting, and is also appended
                         // to serviceParameters.
-                        FileInputStream projectPropFileInputStream = new FileInputStream(new File((String) paramMap.get("projectFile")));
-                        projectProperties.load(projectPropFileInputStream);
+                        try (FileInputStream projectPropFileInputStream = new FileInputStream(new File((String) paramMap.get("projectFile")))) {
+                            projectProperties.load(projectPropFileInputStream);
+                        }
                         Set keySet = projectProperties.keySet();
                         // A comma is appended before the file keys. For example, with file keys a
                         // and b, serviceParameters becomes "projectName,a,b," with a trailing
@@ -1578,16 +1576,15 @@ public class ParseDeployerParams {
                         if (element != null && !element.equals("") && valueStr != "" && !valueStr.equals("") && element.equalsIgnoreCase("pwd")){
                             log.debug("[Deployer][ConfigFileParam] Key = pwd.Password is present but not shown.");
                             isPasswordSpecifiedinConfigFile = true;
-                            // An encrypted pwd is decrypted for use. If decryption throws,
-                            // pwdValue stays empty even though isPasswordSpecifiedinConfigFile is
-                            // already true. So no prompt follows, and an empty password is passed
-                            // on.
+                            // An encrypted pwd is decrypted for use. If decryption throws, the pwd
+                            // counts as absent, so the command line or the prompt supplies it.
                             if (CipherUtil.isEncrypted(valueStr)) {
                                     /* if the password is encrypted */
                                     try {
                                         pwdValue = CipherUtil.decrypt(valueStr);
                                     } catch (Exception e) {
                                          log.error("[Deployer][ConfigFileParam] Key = pwd.Fail to recover the encrypted password.");
+                                         isPasswordSpecifiedinConfigFile = false;
                                     }
                             } else {
                                     pwdValue = valueStr;
@@ -1814,10 +1811,7 @@ public class ParseDeployerParams {
                 log.info("[5.59 - " + -968+"]" + DeployerCLIMessages.getString("-968"));
                 return -968;
             } else {
-                // Only the exact lower-case "project" is handled. Other spellings pass the
-                // case-insensitive check above but leave isValid at -1, which parse reports as
-                // -700.
-                if (candidateValue.equals("project")) {
+                if (candidateValue.equalsIgnoreCase("project")) {
                     report.setOperation("List Projects");
                     log.info("[" + DeployerCLIMessages.getString("5.56") + "] " + DeployerCLIMessages.getString("5.04"));
                     paramMap.put("packageStr", "wm.deployer.gui.UIProject");
@@ -2228,7 +2222,7 @@ public class ParseDeployerParams {
                     if (deploymentName!=null){
                         this.addStatusRecordToReport(-966, "",true);
                         log.info("[5.59 - " + -966+"]" + DeployerCLIMessages.getString("-966") );
-                        return -604;
+                        return -966;
                     }
                     else {
                         this.addStatusRecordToReport(-967, "",true);
@@ -2421,7 +2415,7 @@ public class ParseDeployerParams {
                 // With varsub the export goes to UIVarsub exportVarsub1; without it, to UITarget
                 // exportMap. Both take the same map set and project.
                 boolean varsub = parser.containsOption(Args.VarSub.getLongName());
-                String mapName = parser.getStringValue(Args.Map.getLongName());
+                String mapName = parser.getStringValue(Args.Map.getShortName());
                 if (mapName == null) {
                     mapName = parser.getStringValue(Args.Map.getLongName());
                     if (mapName!=null){
@@ -2491,7 +2485,7 @@ public class ParseDeployerParams {
                     projectName = parser.getStringValue(Args.Project.getLongName());
                     if (projectName!=null){
                         this.addStatusRecordToReport(-960, "",true);
-                        log.info("[5.59 - " + -960+"]" + DeployerCLIMessages.getString("960") );
+                        log.info("[5.59 - " + -960+"]" + DeployerCLIMessages.getString("-960") );
                         return -960;
                     }
                     else {
@@ -2588,13 +2582,13 @@ public class ParseDeployerParams {
                 if (reposerverName == null) {
                     this.addStatusRecordToReport(-977,"",true);
                     log.info("[5.59 - " + -977+"]" + DeployerCLIMessages.getString("-977"));
-                    return -967;
+                    return -977;
                 }
                 String extSetName = parser.getStringValue(Args.ExtractionSet.getShortName());
                 if (extSetName == null) {
                      this.addStatusRecordToReport(-976,"",true);
                      log.info("[5.59 - " + -976+"]" + DeployerCLIMessages.getString("-976"));
-                     return -967;
+                     return -976;
                 }
 
                 // Extraction always uses the fixed project name ExtractorProject. The repository

@@ -44,8 +44,13 @@ class Cli {
 
     /** MainClass in a child JVM: the code is the process's exit code. */
     static Cli main(String... args) throws Exception {
+        return mainOn(System.getProperty("java.class.path"), args);
+    }
+
+    /** MainClass in a child JVM with classPath as its class path. */
+    static Cli mainOn(String classPath, String... args) throws Exception {
         List<String> command = new ArrayList<String>(Arrays.asList(
-                new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", System.getProperty("java.class.path"), "com.wm.deployer.CLI.MainClass"));
+                new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", classPath, "com.wm.deployer.CLI.MainClass"));
         command.addAll(Arrays.asList(args));
         Process process = new ProcessBuilder(command).redirectErrorStream(true).redirectInput(ProcessBuilder.Redirect.from(new File("/dev/null"))).start();
         String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);

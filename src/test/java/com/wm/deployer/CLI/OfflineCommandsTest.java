@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.PrintStream;
 import java.net.ServerSocket;
@@ -64,6 +65,10 @@ public class OfflineCommandsTest {
         assertEquals(0, Cli.main("--help").code);
         Cli noHost = Cli.main("--list", "-candidate", "project").shows("[Error -100]");
         assertEquals(8, noHost.code);
+        // log4j.properties is found in a folder whose path has a space
+        Path spaced = Files.createDirectories(Files.createTempDirectory("deployer").resolve("log config"));
+        Files.copy(Paths.get("src/main/resources/log4j.properties"), spaced.resolve("log4j.properties"));
+        assertEquals(0, Cli.mainOn(spaced + File.pathSeparator + System.getProperty("java.class.path"), "--help").code);
     }
 
     @Test

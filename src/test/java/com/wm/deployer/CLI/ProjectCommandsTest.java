@@ -42,6 +42,8 @@ public class ProjectCommandsTest extends StandInTest {
         int assets = out.indexOf("Project Properties -> Assets");
         assertTrue(out, 0 < name && name < status && status < description && description < assets);
         assertTrue(out, out.indexOf("Map Sets$") < assets);
+        Cli refused = as("builder", "builder1", "--getProjectProperties", "-project", "Alpha").shows("[Error -802]");
+        assertEquals(-802, refused.code);
     }
 
     @Test
