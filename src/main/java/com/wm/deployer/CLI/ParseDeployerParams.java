@@ -1576,15 +1576,16 @@ public class ParseDeployerParams {
                         if (element != null && !element.equals("") && valueStr != "" && !valueStr.equals("") && element.equalsIgnoreCase("pwd")){
                             log.debug("[Deployer][ConfigFileParam] Key = pwd.Password is present but not shown.");
                             isPasswordSpecifiedinConfigFile = true;
-                            // An encrypted pwd is decrypted for use. If decryption throws, the pwd
-                            // counts as absent, so the command line or the prompt supplies it.
+                            // An encrypted pwd is decrypted for use. If decryption throws,
+                            // pwdValue stays empty even though isPasswordSpecifiedinConfigFile is
+                            // already true. So no prompt follows, and an empty password is passed
+                            // on.
                             if (CipherUtil.isEncrypted(valueStr)) {
                                     /* if the password is encrypted */
                                     try {
                                         pwdValue = CipherUtil.decrypt(valueStr);
                                     } catch (Exception e) {
                                          log.error("[Deployer][ConfigFileParam] Key = pwd.Fail to recover the encrypted password.");
-                                         isPasswordSpecifiedinConfigFile = false;
                                     }
                             } else {
                                     pwdValue = valueStr;
