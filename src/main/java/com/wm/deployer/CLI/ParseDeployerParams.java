@@ -492,7 +492,7 @@ public class ParseDeployerParams {
                                 // A deployment report list is authorized once, with the DEPLOY
                                 // task, for the project stored under the Project short-name key,
                                 // not per row.
-                                paramMap.put("projectName", (String)paramMap.get(Args.Project.getShortName()));
+                                paramMap.put("projectName", paramMap.get(Args.Project.getShortName()));
                                 paramMap.put("taskName","DEPLOY");
                                 boolean isAuthorized = DeployerServiceUtils.checkAuthorization(paramMap);
                                 if (isAuthorized) {
@@ -587,7 +587,7 @@ public class ParseDeployerParams {
                             returnValue = 0;
                         }
                         else{
-                                paramMap.put("projectName", (String)paramMap.get(Args.Project.getShortName()));
+                                paramMap.put("projectName", paramMap.get(Args.Project.getShortName()));
                                 paramMap.put("taskName","BUILD");
                                 // Build report rows are also numbered from 1, matching the 1-based
                                 // id read by ShowReport.
@@ -1492,15 +1492,15 @@ public class ParseDeployerParams {
             }
         } catch (CommandLineParser.IllegalOptionValueException e) { //illegal value for option
             report.setOperation(DeployerCLIMessages.getString("5.03"));
-            log.info("[5.59 " + Integer.valueOf("-970") + "] " + e.getOption().shortForm() +" " + DeployerCLIMessages.getString("-799"));
+            log.info("[5.59 " + -970 + "] " + e.getOption().shortForm() +" " + DeployerCLIMessages.getString("-799"));
             // An illegal option value is reported with code -1, and the message starts with the
             // option's short form.
             this.addStatusRecordToReport(-1,e.getOption().shortForm() +" " + DeployerCLIMessages.getString("-799"),true);
             report.generateReport();
         } catch (CommandLineParser.UnknownOptionException e) { //unknown option passed
             report.setOperation(DeployerCLIMessages.getString("4.03"));
-            log.info("[5.59 " + Integer.valueOf("-970") + "] " + e.getOptionName());
-            this.addStatusRecordToReport(Integer.valueOf("-970"),e.getOptionName() + ".", false);
+            log.info("[5.59 " + -970 + "] " + e.getOptionName());
+            this.addStatusRecordToReport(-970,e.getOptionName() + ".", false);
             report.generateReport();
         }
         return returnValue;
@@ -1511,11 +1511,9 @@ public class ParseDeployerParams {
      * message. The code is returned unchanged, so callers can assign it directly.
      */
     private int addStatusToReport(int isActionValid) {
-        int returnValue = 0;
         log.info("[5.59 - " + isActionValid + "]" + DeployerCLIMessages.getString(isActionValid+""));
         this.addStatusRecordToReport(isActionValid,"",true);
-        returnValue = isActionValid;
-        return returnValue;
+        return isActionValid;
     }
 
     /**
@@ -1643,7 +1641,7 @@ public class ParseDeployerParams {
                          // left alone, while the plain value is still used for this run.
                          projectProperties.put("pwd", encryptedPwdToDump);
                          FileOutputStream fos_CfgFile = new FileOutputStream(new File(configFilePath));
-                         projectProperties.store(fos_CfgFile,String.valueOf("Modified to encrypt pwd."));
+                         projectProperties.store(fos_CfgFile,"Modified to encrypt pwd.");
                          fos_CfgFile.close();
                     }
                 } catch (FileNotFoundException fnfe) {
