@@ -39,23 +39,23 @@ public class MainClass {
 
 	private void initializeLogger() {
         Properties logProperties = new Properties();
-        InputStream fileInputStream = null;
+        InputStream logPropertiesStream = null;
 
         try {
 			// log4j.properties is read as a resource of the system classpath, from a folder or a
 			// jar; if it is absent, logging stays unconfigured and the command still runs.
-			fileInputStream = ClassLoader.getSystemResourceAsStream(LOG_PROPERTIES_FILE);
-			if (fileInputStream == null)
+			logPropertiesStream = ClassLoader.getSystemResourceAsStream(LOG_PROPERTIES_FILE);
+			if (logPropertiesStream == null)
 				return;
-            logProperties.load(fileInputStream);
+            logProperties.load(logPropertiesStream);
             PropertyConfigurator.configure(logProperties);
             log.info("Logging initialized.");
         } catch (IOException ioe) {
             throw new RuntimeException("Unable to load logging property " + LOG_PROPERTIES_FILE);
         } finally {
-            if (fileInputStream != null) {
+            if (logPropertiesStream != null) {
                 try {
-                    fileInputStream.close();
+                    logPropertiesStream.close();
                 } catch (IOException ioe) {
                     throw new RuntimeException("Unable to load logging property " + LOG_PROPERTIES_FILE);
                 }

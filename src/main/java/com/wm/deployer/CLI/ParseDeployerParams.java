@@ -1368,9 +1368,9 @@ public class ParseDeployerParams {
                             paramMap.put("serviceParameters",serviceParameters);
                         }
                         returnMap = DeployerServiceUtils.setProjectPropertiesAction(paramMap);
-                        boolean getProjectPropertiesSuccessful = ((String)returnMap.get("status")).equalsIgnoreCase("success");
+                        boolean setProjectPropertiesSuccessful = ((String)returnMap.get("status")).equalsIgnoreCase("success");
                         String message = (String)returnMap.get("message");
-                        if (getProjectPropertiesSuccessful) {
+                        if (setProjectPropertiesSuccessful) {
                             this.addStatusRecordToReport(0,message,true);
                             log.info("["+DeployerCLIMessages.getString("4.00")+ 0+"] " + message);
                         }
@@ -1553,15 +1553,15 @@ public class ParseDeployerParams {
         if (parser.containsOption(Args.ConfigFile.getLongName())) {
             log.debug("[Deployer]Config file specified");
             String configFilePath = parser.getStringValue(Args.ConfigFile.getShortName());
-            Properties projectProperties = new Properties();
+            Properties configProperties = new Properties();
                 try {
-                    FileInputStream projectPropFileInputStream = new FileInputStream(new File(configFilePath));
-                    projectProperties.load(projectPropFileInputStream);
-                    projectPropFileInputStream.close();
-                    Set keySet = projectProperties.keySet();
+                    FileInputStream configFileInputStream = new FileInputStream(new File(configFilePath));
+                    configProperties.load(configFileInputStream);
+                    configFileInputStream.close();
+                    Set keySet = configProperties.keySet();
                     for (Iterator iter = keySet.iterator(); iter.hasNext();) {
                         String element = (String)iter.next();
-                        String valueStr = projectProperties.getProperty(element);
+                        String valueStr = configProperties.getProperty(element);
                         // Config keys match without regard to case, so user, USER and User are all
                         // accepted. A key with an empty value counts as absent, which leaves the
                         // command-line option or the prompt to supply it. If a key appears twice
@@ -1639,9 +1639,9 @@ public class ParseDeployerParams {
                          // order are lost, and a header line and a timestamp line are added. If
                          // encryption threw, encryptedPwdToDump is still empty and the file is
                          // left alone, while the plain value is still used for this run.
-                         projectProperties.put("pwd", encryptedPwdToDump);
+                         configProperties.put("pwd", encryptedPwdToDump);
                          FileOutputStream fos_CfgFile = new FileOutputStream(new File(configFilePath));
-                         projectProperties.store(fos_CfgFile,"Modified to encrypt pwd.");
+                         configProperties.store(fos_CfgFile,"Modified to encrypt pwd.");
                          fos_CfgFile.close();
                     }
                 } catch (FileNotFoundException fnfe) {
